@@ -1,0 +1,129 @@
+package com.mimelio.clockradar.radar;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Activity that, on start, points alarmsPath at the device alarms folder and then closes itself.
+ * radarproofrt copies the raw alarm tone into that folder and registers it as the alarm ringtone.
+ */
+public class watchringtone extends Activity {
+
+	final watchringtone activityRef = this;
+	final watchringtone selfRef = this;
+
+	public static String radarsoundextension = ".ogg";
+	static String alarmsPath = "/sdcard/media/audio/alarms/";
+
+	private String saveResourceToFile(byte[] rawResouce, Integer id) {
+
+		String	fileName = null;
+		try {
+			// The file is named after the resource entry name plus radarsoundextension, which is
+			// the same name radarproofrt checks for before copying.
+			fileName = getResources().getResourceEntryName(id);
+		    fileName = alarmsPath + fileName + radarsoundextension;
+			FileOutputStream fileOutputStream = new FileOutputStream(fileName);
+
+			BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
+			bos.write(rawResouce);
+			bos.flush();
+			bos.close();
+
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return fileName;
+	}
+
+	private byte[] loadRawResource(Integer id) {
+		byte[] resource = null;
+
+		InputStream ins = getResources().openRawResource(id);
+		try {
+			// byte array to temporarily hold data
+			resource = new byte[ins.available()];
+
+			ins.read(resource);
+			ins.close();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return resource;
+	}
+
+	@Override
+	protected void onStart() {
+		GetMediaPath getmediapath = new GetMediaPath();
+		alarmsPath = getmediapath.getPathAlarms(this.getApplicationContext()).toString();
+		super.onStart();
+		// finish runs right after super.onStart, so this activity only refreshes alarmsPath and
+		// never stays on screen.
+		finish();
+	}
+
+	public void radarproofrt() {
+
+		String title = getResources().getString(R.string.ringtone_title);
+		String artist = getResources().getString(R.string.ringtone_artist);
+
+		String fileName = getResources().getResourceEntryName(R.raw.alarm_tone);
+		fileName += radarsoundextension;
+
+		String fullPath = alarmsPath + fileName;
+
+		Boolean ringtoneFileExists = new File(alarmsPath ,fileName).exists();
+
+		// The raw resource is copied only when no file with that name exists yet, so an existing
+		// copy is reused rather than overwritten.
+		if (ringtoneFileExists == false) {
+			byte[] ringtone;
+			ringtone = loadRawResource(R.raw.alarm_tone);
+
+			saveResourceToFile(ringtone, R.raw.alarm_tone);
+		}
+
+		File sdCard = new File(alarmsPath + fileName);
+
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, sdCard.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.TITLE, title);
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
+		values.put(MediaStore.Audio.Media.ARTIST, artist);
+		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+		values.put(MediaStore.Audio.Media.IS_ALARM, true);
+		values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+		values.put(MediaStore.Audio.Media.ALBUM, "Alarmtone");
+		values.put(MediaStore.Audio.Media.ARTIST, artist);
+
+		// The content URI is chosen from the file path, so the delete, insert and default-ringtone
+		// calls below all target the same media volume.
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdCard.getAbsolutePath());
+
+		// remove any earlier entry with the same title before inserting
+		activityRef.getContentResolver().delete(uri,
+				"title=?", new String[]{title});
+
+		activityRef.getContentResolver().insert(uri, values);
+
+		RingtoneManager.setActualDefaultRingtoneUri(activityRef,
+				RingtoneManager.TYPE_ALARM, uri);
+
+	}
+}
