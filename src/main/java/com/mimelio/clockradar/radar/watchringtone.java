@@ -72,8 +72,8 @@ public class watchringtone extends Activity {
 		GetMediaPath getmediapath = new GetMediaPath();
 		alarmsPath = getmediapath.getPathAlarms(this.getApplicationContext()).toString();
 		super.onStart();
-		// finish runs right after super.onStart, so this activity only refreshes alarmsPath and
-		// never stays on screen.
+		// installs the tone, then closes, so this activity never stays on screen.
+		radarproofrt();
 		finish();
 	}
 
@@ -112,18 +112,18 @@ public class watchringtone extends Activity {
 		values.put(MediaStore.Audio.Media.ALBUM, "Alarmtone");
 		values.put(MediaStore.Audio.Media.ARTIST, artist);
 
-		// The content URI is chosen from the file path, so the delete, insert and default-ringtone
-		// calls below all target the same media volume.
+		// The content URI is chosen from the file path, so the delete and insert below target the
+		// same media volume; the default alarm is set to the entry that insert creates.
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdCard.getAbsolutePath());
 
 		// remove any earlier entry with the same title before inserting
 		activityRef.getContentResolver().delete(uri,
 				"title=?", new String[]{title});
 
-		activityRef.getContentResolver().insert(uri, values);
+		Uri newUri = activityRef.getContentResolver().insert(uri, values);
 
 		RingtoneManager.setActualDefaultRingtoneUri(activityRef,
-				RingtoneManager.TYPE_ALARM, uri);
+				RingtoneManager.TYPE_ALARM, newUri);
 
 	}
 }
