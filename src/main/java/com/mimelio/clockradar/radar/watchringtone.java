@@ -42,8 +42,10 @@ public class watchringtone extends Activity {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return fileName;
@@ -95,7 +97,9 @@ public class watchringtone extends Activity {
 			byte[] ringtone;
 			ringtone = loadRawResource(R.raw.alarm_tone);
 
-			saveResourceToFile(ringtone, R.raw.alarm_tone);
+			if (saveResourceToFile(ringtone, R.raw.alarm_tone) == null) {
+				return;
+			}
 		}
 
 		File sdCard = new File(alarmsPath + fileName);
@@ -103,7 +107,7 @@ public class watchringtone extends Activity {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, sdCard.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, title);
-		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 		values.put(MediaStore.Audio.Media.ARTIST, artist);
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
