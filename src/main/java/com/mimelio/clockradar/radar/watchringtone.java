@@ -74,7 +74,8 @@ public class watchringtone extends Activity {
 		GetMediaPath getmediapath = new GetMediaPath();
 		alarmsPath = getmediapath.getPathAlarms(this.getApplicationContext()).toString();
 		super.onStart();
-		// installs the tone, then closes, so this activity never stays on screen.
+		// radarproofrt installs the tone, then finish closes this activity, so it
+		// never stays on screen.
 		radarproofrt();
 		finish();
 	}
@@ -116,8 +117,8 @@ public class watchringtone extends Activity {
 		values.put(MediaStore.Audio.Media.ALBUM, "Alarmtone");
 		values.put(MediaStore.Audio.Media.ARTIST, artist);
 
-		// The content URI is chosen from the file path, so the delete and insert below target the
-		// same media volume; the default alarm is set to the entry that insert creates.
+		// The content URI is chosen from the file path, so the delete, insert and default-ringtone
+		// calls below all target the same media volume.
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdCard.getAbsolutePath());
 
 		// remove any earlier entry with the same title before inserting
