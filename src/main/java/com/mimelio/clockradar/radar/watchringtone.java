@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 /**
  * Activity that, on start, points alarmsPath at the device alarms folder and then closes itself.
- * radarproofrt copies the raw alarm tone into that folder and registers it as the alarm ringtone.
+ * installAlarmTone copies the raw alarm tone into that folder and registers it as the alarm ringtone.
  */
 public class watchringtone extends Activity {
 
@@ -25,18 +25,18 @@ public class watchringtone extends Activity {
 	public static String radarsoundextension = ".ogg";
 	static String alarmsPath = "/sdcard/media/audio/alarms/";
 
-	private String saveResourceToFile(byte[] rawResouce, Integer id) {
+	private String saveResourceToFile(byte[] rawResource, Integer id) {
 
 		String	fileName = null;
 		try {
 			// The file is named after the resource entry name plus radarsoundextension, which is
-			// the same name radarproofrt checks for before copying.
+			// the same name installAlarmTone checks for before copying.
 			fileName = getResources().getResourceEntryName(id);
 		    fileName = alarmsPath + fileName + radarsoundextension;
 			FileOutputStream fileOutputStream = new FileOutputStream(fileName);
 
 			BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-			bos.write(rawResouce);
+			bos.write(rawResource);
 			bos.flush();
 			bos.close();
 
@@ -74,13 +74,13 @@ public class watchringtone extends Activity {
 		GetMediaPath getmediapath = new GetMediaPath();
 		alarmsPath = getmediapath.getPathAlarms(this.getApplicationContext()).toString();
 		super.onStart();
-		// radarproofrt installs the tone, then finish closes this activity, so it
+		// installAlarmTone sets up the tone, then finish closes this activity, so it
 		// never stays on screen.
-		radarproofrt();
+		installAlarmTone();
 		finish();
 	}
 
-	public void radarproofrt() {
+	public void installAlarmTone() {
 
 		String title = getResources().getString(R.string.ringtone_title);
 		String artist = getResources().getString(R.string.ringtone_artist);
@@ -103,10 +103,10 @@ public class watchringtone extends Activity {
 			}
 		}
 
-		File sdCard = new File(alarmsPath + fileName);
+		File ringtoneFile = new File(alarmsPath + fileName);
 
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, sdCard.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, title);
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 		values.put(MediaStore.Audio.Media.ARTIST, artist);
@@ -119,7 +119,7 @@ public class watchringtone extends Activity {
 
 		// The content URI is chosen from the file path, so the delete, insert and default-ringtone
 		// calls below all target the same media volume.
-		Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdCard.getAbsolutePath());
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
 
 		// remove any earlier entry with the same title before inserting
 		activityRef.getContentResolver().delete(uri,
