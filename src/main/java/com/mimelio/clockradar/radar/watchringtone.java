@@ -20,7 +20,6 @@ import java.io.InputStream;
 public class watchringtone extends Activity {
 
 	final watchringtone activityRef = this;
-	final watchringtone selfRef = this;
 
 	public static String radarsoundextension = ".ogg";
 	static String alarmsPath = "/sdcard/media/audio/alarms/";
@@ -72,7 +71,7 @@ public class watchringtone extends Activity {
 	@Override
 	protected void onStart() {
 		GetMediaPath getmediapath = new GetMediaPath();
-		alarmsPath = getmediapath.getPathAlarms(this.getApplicationContext()).toString();
+		alarmsPath = getmediapath.getPathAlarms(this.getApplicationContext());
 		super.onStart();
 		// installAlarmTone sets up the tone, then finish closes this activity, so it
 		// never stays on screen.
@@ -87,8 +86,6 @@ public class watchringtone extends Activity {
 
 		String fileName = getResources().getResourceEntryName(R.raw.alarm_tone);
 		fileName += radarsoundextension;
-
-		String fullPath = alarmsPath + fileName;
 
 		Boolean ringtoneFileExists = new File(alarmsPath ,fileName).exists();
 
@@ -115,7 +112,6 @@ public class watchringtone extends Activity {
 		values.put(MediaStore.Audio.Media.IS_ALARM, true);
 		values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 		values.put(MediaStore.Audio.Media.ALBUM, "Alarmtone");
-		values.put(MediaStore.Audio.Media.ARTIST, artist);
 
 		// The content URI is chosen from the file path, so the delete, insert and default-ringtone
 		// calls below all target the same media volume.
